@@ -17,7 +17,7 @@ public class UpdateChecker {
 		try {
 			List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 			JSONObject json = HttpHelper.postForJson(
-					"http://203.0.113.6/updates/app_vinfo.json",
+					System.getProperty("update.url", "http://203.0.113.6/updates/app_vinfo.json"),
 					postParams);
 			if (json != null) {
 				vInfo = VersionParser.parse(json);
