@@ -42,5 +42,6 @@ public class LaunchTest {
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification(1001);
 		assertEquals("信号增强中...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
 	}
 }

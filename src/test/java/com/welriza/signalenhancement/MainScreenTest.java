@@ -2,13 +2,13 @@ package com.welriza.signalenhancement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -105,13 +105,9 @@ public class MainScreenTest {
 		assertEquals(app.getString(R.string.tip_open), ShadowToast.getTextOfLatestToast());
 		assertEquals(app.getString(R.string.tip_working), text(activity, R.id.textViewTips));
 		assertTrue(levels.isRunning());
-		assertEquals(SignalEnhanceService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
-		Start.runStartedServices(app);
+		assertEquals(SignalEnhanceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(notifications).getNotification(1001);
-		assertEquals("信号增强中...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
-		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertNotNull(shadowOf(notifications).getNotification(1001));
 
 		settle();
 		tap(switchView, switchView.getWidth() * 3 / 4);

@@ -19,7 +19,7 @@ import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.URL;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,7 +39,7 @@ import updateserver.UpdateServer;
 public class UpdateTest {
 	private static final byte[] APK = "new version".getBytes(StandardCharsets.UTF_8);
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final int port = portOf(System.getProperty("update.url"));
+	private final int port = URI.create(System.getProperty("update.url")).getPort();
 	private Path site;
 	private HttpServer server;
 
@@ -132,13 +132,5 @@ public class UpdateTest {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no activity started");
-	}
-
-	private static int portOf(String url) {
-		try {
-			return new URL(url).getPort();
-		} catch (Exception e) {
-			throw new IllegalArgumentException(url, e);
-		}
 	}
 }
