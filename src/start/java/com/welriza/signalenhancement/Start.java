@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.URL;
+import java.net.URI;
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class Start {
 	@Test
 	public void launch() throws Exception {
 		ShadowLog.stream = System.out;
-		int port = new URL(System.getProperty("update.url")).getPort();
+		int port = URI.create(System.getProperty("update.url")).getPort();
 		HttpServer server = UpdateServer.start(Paths.get("stubs/site"), port);
 		try {
 			Activity activity = launch(RuntimeEnvironment.getApplication());
