@@ -91,7 +91,7 @@ public class MainScreenTest {
 		} finally {
 			PointsManager.getInstance(app).spendPoints(100);
 		}
-		assertEquals(1, ShadowLog.getLogsForTag("youmi-stub").stream().filter(log -> log.msg.startsWith("SpotManager.showSpotAds")).count());
+		assertEquals(1, stubCalls("SpotManager.showSpotAds"));
 	}
 
 	@Test
