@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,6 +90,7 @@ public class MainActivity extends Activity implements OnSwitchListener {
 			updateView(tipsView, R.string.tip_unworking_but_can_work);
 			updateView(barAnimation, false);
 			SignalEnhanceService.cancelNotification(getApplicationContext());
+			stopService(new Intent(getApplicationContext(), SignalEnhanceService.class));
 		}
 	}
 
@@ -117,7 +119,9 @@ public class MainActivity extends Activity implements OnSwitchListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Context context = getApplicationContext();
-		startService(new Intent(context, SignalEnhanceService.class));
+		if (working) {
+			startService(new Intent(context, SignalEnhanceService.class));
+		}
 		setContentView(R.layout.activity_main);
 		bindViews();
 		startSignalListening(context);
@@ -144,6 +148,7 @@ public class MainActivity extends Activity implements OnSwitchListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetworkUtils.getTelephonyManager(this).listen(signalListener, PhoneStateListener.LISTEN_NONE);
 		OffersManager.getInstance(this).onAppExit();
 	}
 

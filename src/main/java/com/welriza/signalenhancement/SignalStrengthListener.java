@@ -21,7 +21,7 @@ class SignalStrengthListener extends PhoneStateListener {
 				activity.gsmSignalText.setText("" + signalStrength.getGsmSignalStrength());
 				activity.signalInfoView.setText(NetworkUtils.getNetworkDescription(activity.getApplicationContext()) + "\n" + SignalMessages.getSignalMessage(signalStrength));
 			} catch (Exception e) {
-				Log.d("", "=========");
+				Log.w("SignalStrengthListener", "signal readout failed", e);
 			}
 		}
 	}

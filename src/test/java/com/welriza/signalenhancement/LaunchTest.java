@@ -2,12 +2,12 @@ package com.welriza.signalenhancement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenu;
 public class LaunchTest {
 
 	@Test
-	public void firstLaunchShowsSwitchAndPostsNotification() throws Exception {
+	public void firstLaunchShowsSwitchAndNoNotificationWhileOff() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SharedPrefs.getInstance(app).putInt("loadTime", 0);
 		MainActivity.working = false;
@@ -39,9 +39,6 @@ public class LaunchTest {
 		assertTrue(activity.onCreateOptionsMenu(menu));
 		assertNotNull(menu.findItem(R.id.menu_settings));
 		assertEquals(1, SharedPrefs.getInstance(app).getInt("loadTime"));
-		Notification notification = shadowOf((NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification(1001);
-		assertEquals("信号增强中...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
+		assertNull(shadowOf((NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification(1001));
 	}
 }

@@ -2,13 +2,13 @@ package com.welriza.signalenhancement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -59,7 +59,7 @@ public class MainScreenTest {
 		Activity activity = Start.launch(app);
 		shadowOf(NetworkUtils.getTelephonyManager(app)).setSubscriberId("460010123456789");
 		shadowOf(NetworkUtils.getConnectivityManager(app)).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, 0));
-		SignalStrength signal = signal(-20, -20);
+		SignalStrength signal = signal(-80, -80);
 
 		shadowOf(NetworkUtils.getTelephonyManager(app)).setSignalStrength(signal);
 
@@ -100,14 +100,18 @@ public class MainScreenTest {
 		SwitchView switchView = (SwitchView) activity.findViewById(R.id.switch_view);
 		AnimationDrawable levels = (AnimationDrawable) activity.findViewById(R.id.imageViewgSignal).getBackground();
 		levels.stop();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(notifications).getNotification(1001));
 
 		tap(switchView, switchView.getWidth() * 3 / 4);
 		assertEquals(app.getString(R.string.tip_open), ShadowToast.getTextOfLatestToast());
 		assertEquals(app.getString(R.string.tip_working), text(activity, R.id.textViewTips));
 		assertTrue(levels.isRunning());
-		assertEquals(SignalEnhanceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(notifications).getNotification(1001));
+		Start.runStartedServices(app);
+		Notification notification = shadowOf(notifications).getNotification(1001);
+		assertEquals("信号增强中...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
 
 		settle();
 		tap(switchView, switchView.getWidth() * 3 / 4);
@@ -150,6 +154,9 @@ public class MainScreenTest {
 		controller.get().findViewById(R.id.imageView2).performClick();
 		controller.get().findViewById(R.id.imageViewgSignal).performClick();
 		controller.pause().stop().destroy();
+		String advice = text(controller.get(), R.id.signalTips);
+		shadowOf(NetworkUtils.getTelephonyManager(app)).setSignalStrength(signal(-120, -120));
+		assertEquals(advice, text(controller.get(), R.id.signalTips));
 
 		assertEquals(2, stubCalls("OffersManager.showOffersWall"));
 		assertEquals(1, stubCalls("OffersManager.onAppExit"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 
 import com.welriza.signalenhancement.signal.SignalMessages;
@@ -40,13 +41,14 @@ public class SignalRulesTest {
 
 	@Test
 	public void adviceFollowsTheWeakerCdmaOrEvdoBand() {
-		int[][] bandEdges = { { 0, -15 }, { -16, -30 }, { -31, -50 }, { -51, -90 }, { -91, -110 }, { -111, -120 } };
+		int[][] bandEdges = { { 0, -75 }, { -76, -85 }, { -86, -95 }, { -96, -100 }, { -101, -110 }, { -111, -120 } };
 		for (int band = 0; band < bandEdges.length; band++) {
 			for (int dbm : bandEdges[band]) {
 				assertEquals(dbm + " dBm", SignalMessages.messages[band], SignalMessages.getSignalMessage(MainScreenTest.signal(dbm, -1)));
 			}
 		}
-		assertEquals(SignalMessages.messages[4], SignalMessages.getSignalMessage(MainScreenTest.signal(-20, -100)));
+		assertEquals(SignalMessages.messages[4], SignalMessages.getSignalMessage(MainScreenTest.signal(-80, -105)));
+		assertEquals("", SignalMessages.getSignalMessage(MainScreenTest.signal(CellInfo.UNAVAILABLE, CellInfo.UNAVAILABLE)));
 	}
 
 	private void assertCarrier(String imsi, CarrierType expected) {

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +22,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +67,9 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent installer = awaitStartedActivity(activity);
-		File apk = new File(Environment.getExternalStorageDirectory(), "new.apk");
+		File apk = new File(app.getFilesDir(), "new.apk");
 		assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals("file://" + apk.getPath(), installer.getData().toString());
@@ -82,6 +83,32 @@ public class UpdateTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("检测到新版本，已开始更新。", ShadowToast.getTextOfLatestToast());
 		assertEquals(Intent.ACTION_VIEW, awaitStartedActivity(activity).getAction());
+	}
+
+	@Test
+	public void installerOpensOnlyOnAWholeDownload() throws Exception {
+		server.createContext("/cut.apk", exchange -> {
+			exchange.sendResponseHeaders(200, APK.length + 1);
+			exchange.getResponseBody().write(APK);
+			exchange.close();
+		});
+		server.createContext("/unsized.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(APK);
+			exchange.close();
+		});
+		for (String missingOrCut : new String[] { "/updates/missing.apk", "/cut.apk" }) {
+			offer(2, 2, "http://127.0.0.1:" + port + missingOrCut);
+			Activity activity = Start.launch(app);
+			awaitDownloads();
+			assertNull(missingOrCut, shadowOf(activity).getNextStartedActivity());
+		}
+
+		offer(2, 2, "http://127.0.0.1:" + port + "/unsized.apk");
+		Activity activity = Start.launch(app);
+		awaitDownloads();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		assertArrayEquals(APK, Files.readAllBytes(new File(app.getFilesDir(), "unsized.apk").toPath()));
 	}
 
 	@Test
@@ -121,6 +148,14 @@ public class UpdateTest {
 	private void offer(int versionCode, int updateLevel, String apkUrl) throws Exception {
 		String json = "{\"versionCode\": " + versionCode + ", \"updateLevel\": " + updateLevel + ", \"apkUrl\": \"" + apkUrl + "\"}";
 		Files.write(site.resolve("updates/app_vinfo.json"), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void awaitDownloads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("DownloadThread")) {
+				thread.join();
+			}
+		}
 	}
 
 	private static Intent awaitStartedActivity(Activity activity) throws InterruptedException {

@@ -16,18 +16,20 @@ public class SignalMessages {
 
 		int mess = 0;
 
-		if (cdmaDbm <= 0 && cdmaDbm >= -15) {
+		if (cdmaDbm <= 0 && cdmaDbm >= -75) {
 			mess = 0;
-		} else if (cdmaDbm < -15 && cdmaDbm >= -30) {
+		} else if (cdmaDbm < -75 && cdmaDbm >= -85) {
 			mess = 1;
-		} else if (cdmaDbm < -30 && cdmaDbm >= -50) {
+		} else if (cdmaDbm < -85 && cdmaDbm >= -95) {
 			mess = 2;
-		} else if (cdmaDbm < -50 && cdmaDbm >= -90) {
+		} else if (cdmaDbm < -95 && cdmaDbm >= -100) {
 			mess = 3;
-		} else if (cdmaDbm < -90 && cdmaDbm >= -110) {
+		} else if (cdmaDbm < -100 && cdmaDbm >= -110) {
 			mess = 4;
 		} else if (cdmaDbm < -110) {
 			mess = 5;
+		} else {
+			return ""; // no CDMA or EVDO reading: no advice
 		}
 
 		return messages[mess];

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
@@ -16,6 +15,7 @@ import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -41,7 +41,7 @@ public class ApkDownloader {
 
 	public static void download(Context context, VersionInfo vInfo) {
 
-		String apkPath = Environment.getExternalStorageDirectory().getPath()
+		String apkPath = context.getFilesDir().getPath()
 				+ "/" + UpdateChecker.fileName(vInfo.getApkUrl());
 
 		ApkDownloader updater = new ApkDownloader(context, vInfo.getApkUrl(),
@@ -79,6 +79,9 @@ public class ApkDownloader {
 			HttpGet httpGet = new HttpGet(downloadUrl);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse execute = httpClient.execute(httpGet);
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new RuntimeException("status " + execute.getStatusLine());
+			}
 
 			HttpEntity entity = execute.getEntity();
 			totalBytes = entity.getContentLength();
@@ -93,6 +96,7 @@ public class ApkDownloader {
 			if (apkFile == null) {
 				throw new RuntimeException("文件不存在！");
 			}
+			return;
 		} finally {
 
 			if (downloadedBytes != totalBytes) {
@@ -103,12 +107,16 @@ public class ApkDownloader {
 		}
 
 		try {
-			fos = new FileOutputStream(apkFile);
+			// private storage, readable by the package installer but writable by no other app
+			fos = context.openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);
 			byte[] buf = new byte[1024];
 			int ch = -1;
 			while ((ch = stream.read(buf)) != -1) {
 				fos.write(buf, 0, ch);
 				downloadedBytes += ch;
+			}
+			if (totalBytes < 0) { // no Content-Length: what arrived is the whole file
+				totalBytes = downloadedBytes;
 			}
 
 			if (downloadedBytes != totalBytes) {
@@ -123,10 +131,14 @@ public class ApkDownloader {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
 				stream.close();
+				if (fos != null) {
+					fos.close();
+				}
 
-				install();
+				if (downloadedBytes == totalBytes) {
+					install();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
