@@ -3,6 +3,7 @@ package com.welriza.signalenhancement;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,9 +106,7 @@ public class UpdateTest {
 		}
 
 		offer(2, 2, "http://127.0.0.1:" + port + "/unsized.apk");
-		Activity activity = Start.launch(app);
-		awaitDownloads();
-		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_VIEW, awaitStartedActivity(Start.launch(app)).getAction());
 		assertArrayEquals(APK, Files.readAllBytes(new File(app.getFilesDir(), "unsized.apk").toPath()));
 	}
 
@@ -159,13 +158,9 @@ public class UpdateTest {
 	}
 
 	private static Intent awaitStartedActivity(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			Intent started = shadowOf(activity).getNextStartedActivity();
-			if (started != null) {
-				return started;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no activity started");
+		awaitDownloads();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("no activity started", started);
+		return started;
 	}
 }
