@@ -62,16 +62,16 @@ public class NetworkUtils {
 
     public static Pair<CarrierType, NetworkType> getNetworkInfoPair(Context context){
         NetworkInfo info = getConnectivityManager(context).getActiveNetworkInfo();
-        String network_operator = getTelephonyManager(context).getSubscriberId();
+        String subscriberId = getTelephonyManager(context).getSubscriberId();
         // The carrier is derived from the IMSI prefix
         CarrierType carrierType;
-        if(network_operator == null) {
+        if(subscriberId == null) {
             carrierType = CarrierType.UNKNOWN;
-        } else if(network_operator.startsWith("46000") || network_operator.startsWith("46002")) {
+        } else if(subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
             carrierType = CarrierType.CMCC;
-        } else if(network_operator.startsWith("46001")) {
+        } else if(subscriberId.startsWith("46001")) {
             carrierType = CarrierType.UNICOM;
-        } else if (network_operator.startsWith("46003")) {
+        } else if (subscriberId.startsWith("46003")) {
             carrierType = CarrierType.TELECOM;
         } else carrierType = CarrierType.UNKNOWN;
 

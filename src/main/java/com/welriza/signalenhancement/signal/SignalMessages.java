@@ -14,25 +14,25 @@ public class SignalMessages {
 		int cdmaDbm = Math.min(signalStrength.getCdmaDbm(),
 				signalStrength.getEvdoDbm());
 
-		int mess = 0;
+		int messageIndex = 0;
 
 		if (cdmaDbm <= 0 && cdmaDbm >= -75) {
-			mess = 0;
+			messageIndex = 0;
 		} else if (cdmaDbm < -75 && cdmaDbm >= -85) {
-			mess = 1;
+			messageIndex = 1;
 		} else if (cdmaDbm < -85 && cdmaDbm >= -95) {
-			mess = 2;
+			messageIndex = 2;
 		} else if (cdmaDbm < -95 && cdmaDbm >= -100) {
-			mess = 3;
+			messageIndex = 3;
 		} else if (cdmaDbm < -100 && cdmaDbm >= -110) {
-			mess = 4;
+			messageIndex = 4;
 		} else if (cdmaDbm < -110) {
-			mess = 5;
+			messageIndex = 5;
 		} else {
 			return ""; // no CDMA or EVDO reading: no advice
 		}
 
-		return messages[mess];
+		return messages[messageIndex];
 	}
 
 }

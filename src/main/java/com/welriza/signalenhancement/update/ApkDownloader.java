@@ -78,12 +78,12 @@ public class ApkDownloader {
 
 			HttpGet httpGet = new HttpGet(downloadUrl);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpResponse execute = httpClient.execute(httpGet);
-			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				throw new RuntimeException("status " + execute.getStatusLine());
+			HttpResponse response = httpClient.execute(httpGet);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new RuntimeException("status " + response.getStatusLine());
 			}
 
-			HttpEntity entity = execute.getEntity();
+			HttpEntity entity = response.getEntity();
 			totalBytes = entity.getContentLength();
 			downloadedBytes = 0;
 
@@ -110,10 +110,10 @@ public class ApkDownloader {
 			// private storage, readable by the package installer but writable by no other app
 			fos = context.openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);
 			byte[] buf = new byte[1024];
-			int ch = -1;
-			while ((ch = stream.read(buf)) != -1) {
-				fos.write(buf, 0, ch);
-				downloadedBytes += ch;
+			int count = -1;
+			while ((count = stream.read(buf)) != -1) {
+				fos.write(buf, 0, count);
+				downloadedBytes += count;
 			}
 			if (totalBytes < 0) { // no Content-Length: what arrived is the whole file
 				totalBytes = downloadedBytes;
