@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements OnSwitchListener {
 	}
 
 	private void startTowerAnimation(ImageView imageView) {
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			if (towerAnimation == null) {
 				towerAnimation = new TowerAnimation(getApplicationContext(), 500);
 				towerAnimation.setOneShot(false);

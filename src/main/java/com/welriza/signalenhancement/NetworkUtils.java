@@ -78,7 +78,7 @@ public class NetworkUtils {
         NetworkType networkType;
         if(info == null) {
             networkType = NetworkType.NONE;
-        } else if (info.getType() == 1) {
+        } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             networkType = NetworkType.WIFI;
         } else {
             switch (info.getSubtype()) {

@@ -22,11 +22,11 @@ public class SignalEnhanceService extends Service {
         return null;
     }
 
-    @TargetApi(16) @Override
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN) @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             notification = new Notification.Builder(getApplicationContext()).setContentText("信号增强中...").setContentTitle("信号增强器").setSmallIcon(R.drawable.signal).setContentIntent(pendingIntent).build();
         } else {
             notification = new Notification();
