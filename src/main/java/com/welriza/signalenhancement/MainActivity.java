@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements OnSwitchListener {
 			if (param instanceof CharSequence) {
 				((TextView) view).setText((CharSequence) param);
 			} else if (param instanceof Integer) {
-				((TextView) view).setText(Integer.parseInt(param.toString()));
+				((TextView) view).setText((Integer) param);
 			}
 		} else if (view instanceof AnimationDrawable) {
 			if (param instanceof Boolean) {

@@ -21,8 +21,6 @@ public class NetworkUtils {
         if(telephonyManager == null) {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             cache.put("telephone.key", telephonyManager);
-        } else {
-            return telephonyManager;
         }
         return telephonyManager;
     }

@@ -15,8 +15,6 @@ public class VersionParser {
 		try {
 			vInfo.setVersionCode(json.getInt("versionCode"));
 			vInfo.setUpdateLevel(json.getInt("updateLevel"));
-
-			vInfo.setVersionCode(json.getInt("versionCode"));
 			vInfo.setApkUrl(json.getString("apkUrl"));
 		} catch (JSONException ex) {
 			ex.printStackTrace();

@@ -30,8 +30,7 @@ public class HttpHelper {
 
 		HttpClient httpClient = new DefaultHttpClient();
 
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		return httpResponse;
+		return httpClient.execute(httpRequest);
 	}
 
 	public static JSONObject parseJson(HttpResponse httpResponse)
